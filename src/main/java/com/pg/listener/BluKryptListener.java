@@ -17,6 +17,7 @@ import javax.servlet.ServletContextListener;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class BluKryptListener implements ServletContextListener {
 
@@ -31,6 +32,11 @@ public class BluKryptListener implements ServletContextListener {
     
     public void contextInitialized(ServletContextEvent servletContextEvent) {
         logger.debug("THIS CODE NEED TO CLEAN");
+        if (componentSettingService == null) {
+            componentSettingService = WebApplicationContextUtils
+                    .getRequiredWebApplicationContext(servletContextEvent.getServletContext())
+                    .getBean(ComponentSettingService.class);
+        }
         MyClass t1 = new MyClass();
         t1.start();
         logger.debug("Strated..........");

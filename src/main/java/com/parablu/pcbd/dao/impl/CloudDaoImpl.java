@@ -1,0 +1,33 @@
+package com.parablu.pcbd.dao.impl;
+
+import com.parablu.pcbd.dao.CloudDao;
+import com.parablu.pcbd.domain.C2CAppSettings;
+import com.parablu.pcbd.domain.CloudProperties;
+import com.parablu.pcbd.domain.MSAppSetting;
+
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Query;
+
+public class CloudDaoImpl implements CloudDao {
+
+	private MongoTemplate mongoTemplate;
+
+	public void setMongoTemplate(MongoTemplate mongoTemplate) {
+		this.mongoTemplate = mongoTemplate;
+	}
+
+	@Override
+	public CloudProperties getCloudProperties(int cloudId) {
+		return mongoTemplate.findOne(new Query(), CloudProperties.class);
+	}
+
+	@Override
+	public MSAppSetting getMSAppSetting(int cloudId) {
+		return mongoTemplate.findOne(new Query(), MSAppSetting.class);
+	}
+
+	@Override
+	public C2CAppSettings getC2CAppSettings(int cloudId) {
+		return mongoTemplate.findOne(new Query(), C2CAppSettings.class);
+	}
+}

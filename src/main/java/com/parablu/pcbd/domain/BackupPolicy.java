@@ -1,0 +1,41 @@
+package com.parablu.pcbd.domain;
+
+public class BackupPolicy {
+
+	private String policyName;
+	private boolean legalHoldEnabled;
+	private int maxVersions;
+	private String dedup;
+
+	public String getPolicyName() {
+		return policyName;
+	}
+
+	public void setPolicyName(String policyName) {
+		this.policyName = policyName;
+	}
+
+	public boolean isLegalHoldEnabled() {
+		return legalHoldEnabled;
+	}
+
+	public void setLegalHoldEnabled(boolean legalHoldEnabled) {
+		this.legalHoldEnabled = legalHoldEnabled;
+	}
+
+	public int getMaxVersions() {
+		return maxVersions;
+	}
+
+	public void setMaxVersions(int maxVersions) {
+		this.maxVersions = maxVersions;
+	}
+
+	public String getDedup() {
+		return dedup;
+	}
+
+	public void setDedup(String dedup) {
+		this.dedup = dedup;
+	}
+}

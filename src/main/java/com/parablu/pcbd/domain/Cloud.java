@@ -1,0 +1,5 @@
+package com.parablu.pcbd.domain;
+
+public class Cloud {
+
+}

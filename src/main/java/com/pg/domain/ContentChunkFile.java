@@ -1,0 +1,5 @@
+package com.pg.domain;
+
+public class ContentChunkFile {
+
+}

@@ -1,0 +1,10 @@
+package com.pg.helper.constant;
+
+public class GeneralHelperConstant {
+
+	public static final String CLOUD_PATH_SEPARATOR = "/";
+
+	private GeneralHelperConstant() {
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.pg.paracloud.to;
+
+public class DownloadTO {
+
+}
