@@ -28,13 +28,19 @@ public class MapiMessage {
 	public static MapiMessage load(String path) throws IOException {
 		List<String> lines = Files.readAllLines(Paths.get(path), StandardCharsets.ISO_8859_1);
 		Map<String, String> headers = new HashMap<>();
+		String last = null;
 		int i = 0;
 		for (; i < lines.size() && !lines.get(i).isEmpty(); i++) {
+			if (last != null && Character.isWhitespace(lines.get(i).charAt(0))) {
+				headers.put(last, headers.get(last) + " " + lines.get(i).trim());
+				continue;
+			}
 			int colon = lines.get(i).indexOf(':');
 			if (colon <= 0 || lines.get(i).substring(0, colon).contains(" ")) {
 				throw new IllegalArgumentException("Not a mail: " + path);
 			}
-			headers.put(lines.get(i).substring(0, colon).toLowerCase(), lines.get(i).substring(colon + 1).trim());
+			last = lines.get(i).substring(0, colon).toLowerCase();
+			headers.put(last, lines.get(i).substring(colon + 1).trim());
 		}
 		if (!headers.containsKey("from") && !headers.containsKey("subject")) {
 			throw new IllegalArgumentException("Not a mail: " + path);
@@ -57,16 +63,8 @@ public class MapiMessage {
 		this.subject = subject;
 	}
 
-	public String getBody() {
-		return body;
-	}
-
 	public void setBody(String body) {
 		this.body = body;
-	}
-
-	public String getSenderEmailAddress() {
-		return senderEmailAddress;
 	}
 
 	public void setSenderEmailAddress(String senderEmailAddress) {
@@ -75,10 +73,6 @@ public class MapiMessage {
 
 	public void setSenderName(String senderName) {
 		this.senderName = senderName;
-	}
-
-	public MapiRecipientCollection getRecipients() {
-		return recipients;
 	}
 
 	public void setRecipients(MapiRecipientCollection recipients) {
