@@ -74,8 +74,7 @@ public class RetryServiceImpl<T> implements RetryService<T> {
 
   @Override
   public void saveRetryPolicy(int cloudId, RetryPolicyTable retryPolicy) {
-    
-    
+    retryPolicyDao.saveRetryPolicy(cloudId, retryPolicy);
   }
   
 
