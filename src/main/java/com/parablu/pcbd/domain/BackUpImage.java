@@ -1,5 +1,6 @@
 package com.parablu.pcbd.domain;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import org.bson.types.ObjectId;
@@ -25,7 +26,8 @@ public class BackUpImage {
 	private boolean linkGenerated;
 	private boolean mailLinkGenerated;
 	private boolean mail;
-	private List<ChunkFile> chunkFiles;
+	// an image stored without chunks (an external file) has none, as its removal expects
+	private List<ChunkFile> chunkFiles = new ArrayList<>();
 	private String fileName;
 	private String md5Checksum;
 	private long size;

@@ -142,12 +142,13 @@ public class BackUpImageDaoImpl implements BackUpImageDao {
 	}
 
 	/**
-	 * Latest revision of each child, as of the given server time (milliseconds) when one is given.
+	 * Latest revision of each child, as of the given server time (milliseconds) when one is given. Folders made for
+	 * an external file's parents are not marked external storage, so they count as such.
 	 */
 	private List<BackUpImage> getChildren(Criteria criteria, Device device, boolean isExternalStorage,
 			String serverModifiedTime, boolean restoreDeletedFiles) {
 		if (isExternalStorage) {
-			criteria.and("externalStorage").is(true);
+			criteria.orOperator(Criteria.where("externalStorage").is(true), Criteria.where("folder").is(true));
 		}
 		if (!StringUtils.isEmpty(serverModifiedTime)) {
 			criteria.and(MODIFIED_TIME).lte(Long.parseLong(serverModifiedTime));
