@@ -23,7 +23,6 @@ class InitiateSettingsTest {
 		properties.put("chunkUpdateMaxRetry", "3");
 		properties.put("paracloud", "true");
 		properties.put("delayInMillisecForChunksDuringUpload", "7");
-		properties.put("syncUploadPath", "/tmp/pg-sync");
 		TestContext.start(cloudProperties, TestContext.components(properties)).close();
 
 		assertEquals("pg1", PCHelperConstant.getComponentName());
@@ -35,7 +34,7 @@ class InitiateSettingsTest {
 		assertTrue(PCHelperConstant.isParacloud());
 		assertEquals(7, PCHelperConstant.getDelayInMillisecForChunksDuringUpload());
 		assertEquals("/tmp/pg-mount/tempChunks/", PCHelperConstant.getMntTempChunkPath());
-		assertEquals("/tmp/pg-sync/c1/", PCHelperConstant.getPropertyFileValueDefaultSyncUploadPath("c1"));
+		assertEquals("/tmp/pg-mount/c1/sync/", PCHelperConstant.getPropertyFileValueDefaultSyncUploadPath("c1"));
 	}
 
 	@Test
