@@ -5,10 +5,14 @@ import com.parablu.pcbd.domain.C2CAppSettings;
 import com.parablu.pcbd.domain.CloudProperties;
 import com.parablu.pcbd.domain.MSAppSetting;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Query;
 
 public class CloudDaoImpl implements CloudDao {
+
+	private static Logger logger = LogManager.getLogger(CloudDaoImpl.class);
 
 	private MongoTemplate mongoTemplate;
 
@@ -18,7 +22,11 @@ public class CloudDaoImpl implements CloudDao {
 
 	@Override
 	public CloudProperties getCloudProperties(int cloudId) {
-		return mongoTemplate.findOne(new Query(), CloudProperties.class);
+		CloudProperties cloudProperties = mongoTemplate.findOne(new Query(), CloudProperties.class);
+		if (cloudProperties != null) {
+			logger.debug("cloud properties loaded, mount point: " + cloudProperties.getMntParacloudPath());
+		}
+		return cloudProperties;
 	}
 
 	@Override
