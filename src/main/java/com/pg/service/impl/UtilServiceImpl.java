@@ -35,14 +35,11 @@ public class UtilServiceImpl implements UtilService {
 
 	/**
 	 * The chunk detail of the md5 that was uploaded no later than the backup image: the user's own, or anyone's when
-	 * the policy dedups globally. The given chunk detail is answered when it is already known.
+	 * the policy dedups globally.
 	 */
 	@Override
 	public ChunkDetail getChunkDetailByBkpImageUploadTimeAndChunkUploadedTime(String userName, String dedupVal,
 			String md5, long lastServerModifiedTime, ChunkDetail chunkDetail, boolean ignoreCase) {
-		if (chunkDetail != null) {
-			return chunkDetail;
-		}
 		String owner = GLOBAL_DEDUP.equalsIgnoreCase(dedupVal) ? null : userName;
 		return externalStorageBackupFileDao.getChunkDetailUploadedBefore(1, md5, owner, lastServerModifiedTime,
 				ignoreCase);
