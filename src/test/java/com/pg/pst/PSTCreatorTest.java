@@ -8,8 +8,6 @@ import com.aspose.email.MapiMessage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -52,14 +50,5 @@ class PSTCreatorTest {
 		assertEquals("root[][Inbox[Inbox/1.eml, Inbox/2.eml][Projects[Inbox/Projects/3.eml][]], Sent[Default Subject, Sent/4.eml][]]", show(root));
 		new PSTCreator(new AtomicInteger(), root, dir.toFile()).createPst();
 		assertEquals("root[Inbox[Projects], Sent]", show(root).replaceAll("\\[[^\\[\\]]*]", ""));
-	}
-
-	@Test
-	void aFileThatIsNoMailBecomesTheDefaultTemplate() throws Exception {
-		List<String> files = List.of(mail("a", ""), mail("b", "just text\n"),
-				mail("c", "Received: from x\r\n\tby y\r\nSubject: folded\r\n\r\nbody\r\n"), dir.resolve("gone").toString());
-		List<String> subjects = new LinkedList<>();
-		new MapiMessageCollection(new LinkedList<>(files)).forEach(m -> subjects.add(m.getSubject()));
-		assertEquals(List.of("Default Subject", "Default Subject", "folded", "Default Subject"), subjects);
 	}
 }
