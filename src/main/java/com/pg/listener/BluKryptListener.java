@@ -29,6 +29,8 @@ public class BluKryptListener implements ServletContextListener {
     
     
     private static final String IS_TOMCAT_RUNNING = "isTomcatRunning";
+
+    private MyClass t1;
     
     public void contextInitialized(ServletContextEvent servletContextEvent) {
         logger.debug("THIS CODE NEED TO CLEAN");
@@ -37,7 +39,7 @@ public class BluKryptListener implements ServletContextListener {
                     .getRequiredWebApplicationContext(servletContextEvent.getServletContext())
                     .getBean(ComponentSettingService.class);
         }
-        MyClass t1 = new MyClass();
+        t1 = new MyClass();
         t1.start();
         logger.debug("Strated..........");
         logger.debug("..............Tomact job has been strated........");
@@ -59,14 +61,19 @@ public class BluKryptListener implements ServletContextListener {
                 } catch (InterruptedException e) {
                     logger.trace("" + e);
                     logger.error("Exception :" + e.getMessage());
+                    return;
                 }
                 Map<String, Long> deviceUUIDMap = new HashMap<>();
                 deviceUUIDMap = (Map<String, Long>) MemoryStore.get(DEVICEUUID_MAP_IN_MEMSTORE);
                 if (deviceUUIDMap != null) {
                     long noOfThreadsUsed = deviceUUIDMap.size() ;
                     logger.debug("....noOfThreadsUsed..." + noOfThreadsUsed);
-                    componentSettingService.updateComponentProperties(PCHelperConstant.getComponentName(),1,noOfThreadsUsed);
-                    logger.debug("....updated.........");
+                    try {
+                        componentSettingService.updateComponentProperties(PCHelperConstant.getComponentName(),1,noOfThreadsUsed);
+                        logger.debug("....updated.........");
+                    } catch (RuntimeException e) {
+                        logger.error("Exception :" + e.getMessage());
+                    }
                 }
                 else
                 {
@@ -103,6 +110,7 @@ public class BluKryptListener implements ServletContextListener {
 
         }
 
+        t1.interrupt();
         logger.debug("Shutting down..... !");
     }
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -66,10 +67,14 @@ public class FileWalker implements FileVisitor<Path>{
 			if(currentDir.getName().equalsIgnoreCase("merge") || currentDir.getName().equalsIgnoreCase("decrypted")) {
 				return FileVisitResult.SKIP_SUBTREE;
 			}
-			if(currentDir.getName().equalsIgnoreCase(parent.getName())) return FileVisitResult.CONTINUE;
+			if(currentDir.getAbsolutePath().equals(parent.getAbsolutePath())) {
+				folderStack.put(dir, rootFolder);
+				queueStack.put(currentDir.getAbsolutePath(), new LinkedList<String>());
+				return FileVisitResult.CONTINUE;
+			}
 			logger.debug("FOLDER TO BE PROCESSED:"+currentDir.getAbsolutePath());
 			String subFolderPath = currentDir.getAbsolutePath().substring(parent.getAbsolutePath().length()+1);
-			List<String> subFolders = Arrays.asList(subFolderPath.split("/"));
+			List<String> subFolders = Arrays.asList(subFolderPath.split(Pattern.quote(File.separator)));
 			FolderInfo info=rootFolder;
 			for (String path : subFolders) {
 				try {

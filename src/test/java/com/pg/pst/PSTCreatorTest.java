@@ -43,12 +43,15 @@ class PSTCreatorTest {
 		mail("Sent/4.eml");
 		mail("Sent/bad.eml", "\u0000\u0001garbage");
 		mail("merge/5.eml");
+		mail("top.eml");
+		mail(dir.getFileName() + "/6.eml");
 		FolderInfo root = new FolderInfo("root");
 		AtomicInteger added = new AtomicInteger();
 		new PSTCreator(added, root, dir.toFile()).createPst();
-		assertEquals(5, added.get());
-		assertEquals("root[][Inbox[Inbox/1.eml, Inbox/2.eml][Projects[Inbox/Projects/3.eml][]], Sent[Default Subject, Sent/4.eml][]]", show(root));
+		assertEquals(7, added.get());
+		assertEquals("root[top.eml][Inbox[Inbox/1.eml, Inbox/2.eml][Projects[Inbox/Projects/3.eml][]], Sent[Default Subject, Sent/4.eml][], "
+				+ dir.getFileName() + "[" + dir.getFileName() + "/6.eml][]]", show(root));
 		new PSTCreator(new AtomicInteger(), root, dir.toFile()).createPst();
-		assertEquals("root[Inbox[Projects], Sent]", show(root).replaceAll("\\[[^\\[\\]]*]", ""));
+		assertEquals("root[Inbox[Projects], Sent, " + dir.getFileName() + "]", show(root).replaceAll("\\[[^\\[\\]]*]", ""));
 	}
 }

@@ -256,6 +256,9 @@ class BackupServiceTest {
 		upload(device, element);
 		element.setMd5Checksum("m3");
 		upload(device, element);
+		// 10 KB added, the pruned first revision's 10 KB taken off
+		assertEquals(120, mongo.findOne(query(where("userName").is("alice")), User.class).getUserSyncOverView()
+				.getStorageUtilized());
 		assertNull(image(first, "syncBackUpImage_alice"));
 		assertEquals(2, find("syncBackUpImage_alice", "ParaBlu/docs", "s.txt").size());
 		assertEquals(1, refCount("c3"));

@@ -51,7 +51,7 @@ public class RetryPolicyFactory {
 					ChronoUnit.SECONDS, policy.getExponentialFactor());
 			break;
 		default:
-			failSafePolicy.withDelay(policy.getDelayInSecs(), policy.getDelayInSecs(), ChronoUnit.SECONDS);
+			failSafePolicy.withDelay(Duration.ofSeconds(policy.getDelayInSecs()));
 			break;
 		}
 		

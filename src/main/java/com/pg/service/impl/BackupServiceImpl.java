@@ -383,7 +383,7 @@ public class BackupServiceImpl implements BackupService {
 		return fileUploadDetailsElement;
 	}
 
-	private void setRateLimiter() {
+	private synchronized void setRateLimiter() {
 		if (limiter == null) {
 			limiter = RateLimiter.create(PCHelperConstant.getNumOfHitsToDBForContentChunkCheck());
 			logger.debug("....Rate limiter value:" + limiter.getRate());
@@ -393,7 +393,7 @@ public class BackupServiceImpl implements BackupService {
 
 	private void updateUserSyncOverview(int cloudId, User user, long filesizeInKB) {
 		if (user != null) {
-			UserSyncOverView userSyncOverView = user.getUserSyncOverView();
+			UserSyncOverView userSyncOverView = userDao.getUserByName(cloudId, user.getUserName()).getUserSyncOverView();
 			double syncUserStorage = 0;
 			if (userSyncOverView != null) {
 				syncUserStorage = userSyncOverView.getStorageUtilized();
@@ -476,7 +476,7 @@ public class BackupServiceImpl implements BackupService {
 
 				ChunkDetail chunkDetail = null;
 
-				utilService.getChunkDetailByBkpImageUploadTimeAndChunkUploadedTime(
+				chunkDetail = utilService.getChunkDetailByBkpImageUploadTimeAndChunkUploadedTime(
 						backUpImage.getUserName(), dedupVal, chunkFile.getMd5(),
 						backUpImage.getLastServerModifiedTime(), chunkDetail, false);
 				if (chunkDetail == null) {
@@ -1262,7 +1262,7 @@ public class BackupServiceImpl implements BackupService {
 					BeanUtils.copyProperties(b, backupElement);
 					if (b != null && !b.isFolder() && b.getSize() == 0 && b.getSizeInBytes() > 0) {
 
-						long filesizeInKB = (long) Math.ceil(b.getSizeInBytes() / 1024L);
+						long filesizeInKB = (long) Math.ceil(b.getSizeInBytes() / 1024.0);
 						if (filesizeInKB <= 0) {
 							filesizeInKB = 1l;
 						}
@@ -1351,13 +1351,14 @@ public class BackupServiceImpl implements BackupService {
 	@Override
 	public boolean runRwDetectionScript(File inputFile) {
 
+		Process p = null;
 		try {
 			String[] cmd = { "python3", "/parablu/RWdetection/source_oct/run_model.py",
 					"/parablu/RWdetection/source_oct/newmodel.model", inputFile.getPath() };
 			logger.debug("  inputFile path" + inputFile.getPath());
 			// Create runtime to execute external command
 			Runtime r = Runtime.getRuntime();
-			Process p = r.exec(cmd);
+			p = r.exec(cmd);
 			// Retrieve output from python script
 			StringBuilder data = new StringBuilder();
 			BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -1385,6 +1386,10 @@ public class BackupServiceImpl implements BackupService {
 			logger.error("error to run python file ......" + e.getMessage());
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.pg.service.impl;
 
 import com.pg.element.ChunkFileElement;
+import com.pg.exception.ParacloudBackupException;
 import com.pg.helper.constant.GeneralHelperConstant;
 import com.pg.helper.constant.PCHelperConstant;
 import com.pg.util.FileUtils;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +65,7 @@ public class BaseUploadService {
 	protected boolean cancelUploadSyncFile(String cloudName, ChunkFileElement fileElement, String indexPath) {
 		String folder = syncChunkFolder(cloudName, fileElement.getDeviceUUID(), null);
 		for (String chunkName : fileElement.getFileChunks()) {
-			new File(folder, chunkName).delete();
+			inFolder(folder, chunkName).delete();
 		}
 		return true;
 	}
@@ -80,7 +82,7 @@ public class BaseUploadService {
 		byte[] chunk = inputStream.readNBytes(chunkDetails[0]);
 		for (int i = 0; chunk.length > 0; i++) {
 			String chunkName = fileElement.getFileName() + "_" + i;
-			Files.write(new File(folder, chunkName).toPath(), chunk);
+			Files.write(inFolder(folder, chunkName).toPath(), chunk);
 			chunkChecksumMap.put(chunkName, DigestUtils.md5DigestAsHex(chunk));
 			chunk = inputStream.readNBytes(chunkDetails[0]);
 		}
@@ -100,6 +102,17 @@ public class BaseUploadService {
 	}
 
 	/**
+	 * The file of the given name in the folder; a name leading out of the folder is refused.
+	 */
+	private static File inFolder(String folder, String name) {
+		File file = new File(folder, name);
+		if (!file.toPath().toAbsolutePath().normalize().startsWith(Paths.get(folder).toAbsolutePath().normalize())) {
+			throw new ParacloudBackupException("Invalid upload path: " + file, 400);
+		}
+		return file;
+	}
+
+	/**
 	 * Stores the stream as the first chunk missing from the folder, then leaves in the list only the chunks still
 	 * missing. A chunk whose transfer fails is not kept, so it is asked for again.
 	 */
@@ -111,7 +124,7 @@ public class BaseUploadService {
 			return;
 		}
 		new File(folder).mkdirs();
-		Path chunk = new File(folder, fileChunks.get(0)).toPath();
+		Path chunk = inFolder(folder, fileChunks.get(0)).toPath();
 		try {
 			Files.copy(inputStream, chunk, StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {

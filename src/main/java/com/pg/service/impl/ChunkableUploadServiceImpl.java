@@ -63,8 +63,9 @@ public class ChunkableUploadServiceImpl extends BaseUploadService implements Chu
 				+ fileElement.getDeviceUUID() + GeneralHelperConstant.CLOUD_PATH_SEPARATOR
 				+ batchId;
 
-		FileUtils.getExistingFileNamesForGivenPath(intermediateUploadFolder);
+		List<String> areadyUploadedChunks = FileUtils.getExistingFileNamesForGivenPath(intermediateUploadFolder);
 		List<String> fileChunks = fileElement.getFileChunks();
+		fileChunks.removeAll(areadyUploadedChunks);
 		if (!CollectionUtils.isEmpty(fileChunks)) {
 			nextChunkName = fileChunks.get(0);
 		}
@@ -193,6 +194,7 @@ public class ChunkableUploadServiceImpl extends BaseUploadService implements Chu
 		} catch (Exception e) {
 			logger.trace("" + e);
 			logger.error(EXCEPTION_IN_UPLOADCHUNKABLEFILE_TO_BACKUP + fileElement.getFileName(), e.getMessage());
+			success = false;
 		}
 		return success;
 	}
@@ -258,6 +260,7 @@ public class ChunkableUploadServiceImpl extends BaseUploadService implements Chu
 		} catch (Exception e) {
 			logger.trace("" + e);
 			logger.error(EXCEPTION_IN_UPLOADCHUNKABLEFILE_TO_BACKUP + fileElement.getFileName(), e.getMessage());
+			throw new ParacloudBackupException("IO Exception while transfering from client" + e, 500);
 		} finally {
 			IOUtils.closeQuietly(inputStream);
 		}

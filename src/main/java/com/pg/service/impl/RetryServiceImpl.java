@@ -102,7 +102,7 @@ public class RetryServiceImpl<T> implements RetryService<T> {
         break;
 
       default:
-        failSafePolicy.withDelay(policy.getDelayInSecs(), policy.getDelayInSecs(), ChronoUnit.SECONDS);
+        failSafePolicy.withDelay(Duration.ofSeconds(policy.getDelayInSecs()));
         break;
     }
 

@@ -118,6 +118,9 @@ class ChunkableUploadServiceImplTest {
 		service.uploadChunkableFileForSync("cl", agent, data(0), element("d7"), false);
 		assertTrue(service.cancelSyncFileUpload("cl", agent, element("d7"), null));
 		assertFalse(Files.exists(Path.of(sync("d7"), "chunk", "c0")));
+		ChunkFileElement noChunks = element("d7");
+		noChunks.setFileChunks(null);
+		assertFalse(service.cancelSyncFileUpload("cl", agent, noChunks, null));
 	}
 
 	@Test
@@ -157,5 +160,9 @@ class ChunkableUploadServiceImplTest {
 		assertEquals(500, assertThrows(ParacloudBackupException.class, () -> service.uploadChunkableFileToBackUp("cl",
 				broken, null, element("d11"), null, false, null, "b", false)).getResponseCode());
 		assertFalse(Files.exists(Path.of(PCHelperConstant.getMntTempChunkPath(), "d11", "b", "c0")));
+		BluKryptElement stranger = new BluKryptElement();
+		stranger.setUserName("nobody");
+		assertEquals(500, assertThrows(ParacloudBackupException.class, () -> service.uploadChunkableFileForSyncPortal("cl",
+				stranger, data(0), element("d12"), false, null, null)).getResponseCode());
 	}
 }

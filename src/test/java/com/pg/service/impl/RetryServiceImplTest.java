@@ -64,6 +64,7 @@ class RetryServiceImplTest {
 	@Test
 	void backoffTypesBuildTheirDelays() {
 		assertEquals(Duration.ZERO, service.valueOf(policy("P", "NONE", 1)).getDelay());
+		assertEquals(Duration.ofSeconds(1), service.valueOf(policy("P", "LINEAR", 1)).getDelay());
 		RetryPolicyTable random = policy("P", "RANDOM", 1);
 		random.setRandomMinValInSecs(1);
 		random.setRandomMaxValInSecs(3);

@@ -29,7 +29,7 @@ public class MSUtilDaoImpl implements MSUtilDao {
 		int lastIndex = path.lastIndexOf('/');
 		BackUpImage folder = mongoTemplate.findOne(
 				BackUpImageDaoImpl.newestFirst(BackUpImageDaoImpl.file(path.substring(lastIndex + 1),
-						path.substring(0, lastIndex)).and("folder").is(true).and("odItemId").nin(null, "")),
+						lastIndex < 0 ? null : path.substring(0, lastIndex)).and("folder").is(true).and("odItemId").nin(null, "")),
 				BackUpImage.class, device.getDestCollection());
 		return folder == null ? null : folder.getOdItemId();
 	}
