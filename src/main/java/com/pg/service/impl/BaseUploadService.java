@@ -106,10 +106,15 @@ public class BaseUploadService {
 	 */
 	private static File inFolder(String folder, String name) {
 		File file = new File(folder, name);
-		if (!file.toPath().toAbsolutePath().normalize().startsWith(Paths.get(folder).toAbsolutePath().normalize())) {
-			throw new ParacloudBackupException("Invalid upload path: " + file, 400);
-		}
+		ensureInside(folder, file.getPath());
 		return file;
+	}
+
+	protected static void ensureInside(String basePath, String path) {
+		Path base = Paths.get(basePath).toAbsolutePath().normalize();
+		if (!Paths.get(path).toAbsolutePath().normalize().startsWith(base)) {
+			throw new ParacloudBackupException("Invalid upload path: " + path, 400);
+		}
 	}
 
 	/**
