@@ -9,14 +9,14 @@ import java.util.List;
 
 public interface BackupService {
 
-	List<BackupElement> getChildrenForAgent(int userId, String deviceId, String path, Device device, boolean cloudList,
-			String filter, boolean showReaDData);
+	List<BackupElement> getChildrenForAgent(int cloudId, String cloudName, String folderPath, Device device,
+			boolean isExternalStorage, String serverModifiedTime, boolean restoreDeletedFiles);
 
-	FileUploadDetailsElement uploadExternalFileToBackUp(int userId, String deviceId, BackupElement backupElement,
-			Device device, String catagory, boolean isEncrypted, boolean isByteBased);
+	FileUploadDetailsElement uploadExternalFileToBackUp(int cloudId, String cloudName, BackupElement fileElement,
+			Device device, String userUnderLegalHold, boolean isFullBackup, boolean isEncrypted);
 
-	public void updateLInkGen(String userName, String deviceId, boolean linkGenerated);
+	public void updateLInkGen(String backupId, String destCollection, boolean linkGenerated);
 
-	public boolean runRwDetectionScript(File scriptFile);
+	public boolean runRwDetectionScript(File inputFile);
 		
 }

@@ -8,29 +8,29 @@ import java.util.Map;
 
 public interface ChunkableUploadService {
 
-	String uploadChunkableFileForSync(BluKryptElement bluKrypt, InputStream inStream, ChunkFileElement chunkFileElement,
-			String sessionId, String deviceId);
+	String uploadChunkableFileForSync(BluKryptElement bluKryptElement, InputStream inputStream, ChunkFileElement fileElement,
+			String indexPath, String batchId);
 
-	String uploadChunkableFileForSync(String sessionId, BluKryptElement bluKrypt, InputStream inStream,
-			ChunkFileElement chunkFileElement, boolean enableLogger, String deviceId);
+	String uploadChunkableFileForSync(String cloudName, BluKryptElement bluKryptElement, InputStream inputStream,
+			ChunkFileElement fileElement, boolean isPortalUpload, String indexPath);
 
-	String uploadChunkableFileForSync(String sessionId, BluKryptElement bluKrypt, InputStream inStream,
-			ChunkFileElement chunkFileElement, boolean enableLogger);
+	String uploadChunkableFileForSync(String cloudName, BluKryptElement bluKryptElement, InputStream inputStream,
+			ChunkFileElement fileElement, boolean isPortalUpload);
 
-	String uploadChunkableFileToBackUp(String sessionId, InputStream inStream,
-			InputStream inStreamForThumbnail, ChunkFileElement chunkFileElement, String folderName,
-			boolean isBackUp, String deviceId, String filePath, boolean enableLogger);
+	String uploadChunkableFileToBackUp(String cloudName, InputStream inputStream,
+			InputStream searchInputStream, ChunkFileElement fileElement, String osType,
+			boolean isPortalUpload, String indexPath, String batchId, boolean isCompressed);
 	
-	String uploadChunkableFileToBackUp(String sessionId, InputStream inStream, ChunkFileElement chunkFileElement,
-			String folderName, String deviceId, String filePath, boolean isBackUp);
+	String uploadChunkableFileToBackUp(String cloudName, InputStream inputStream, ChunkFileElement fileElement,
+			String osType, String indexPath, String batchId, boolean isCompressed);
 
-	boolean cancelSyncFileUpload(String sessionId, BluKryptElement bluKrypt, ChunkFileElement chunkFileElement,
-			String deviceId);
+	boolean cancelSyncFileUpload(String cloudName, BluKryptElement bluKryptElement, ChunkFileElement fileElement,
+			String indexPath);
 
-	String uploadChunkableFileToBackUpForPFT(String sessionId, InputStream inStream, ChunkFileElement chunkFileElement,long contentLength,
-			String folderName, String deviceId, boolean isBackUp, String filePath);
+	String uploadChunkableFileToBackUpForPFT(String cloudName, InputStream inputStream, ChunkFileElement fileElement,long size,
+			String osType, String sourceFilePath, boolean isPortalUpload, String indexPath);
 	
-	Map<String, String> uploadChunkableFileForSyncPortal(String sessionId, BluKryptElement bluKrypt,
-			InputStream decryInputStream, ChunkFileElement chunkFileElement, boolean logger, String deviceId,
-			String folderName);
+	Map<String, String> uploadChunkableFileForSyncPortal(String cloudName, BluKryptElement bluKryptElement,
+			InputStream inputStream, ChunkFileElement fileElement, boolean isPortalUpload, String indexPath,
+			String fileTmpPath);
 }

@@ -5,11 +5,11 @@ import com.parablu.pcbd.domain.Components;
 
 public interface ComponentSettingService {
 
-	void updateComponentProperties(String componentName, int cloudId, long startTime);
+	void updateComponentProperties(String componentName, int cloudId, long noOfThreadsUsed);
 
 	Components getComponents(String componentName, int cloudId);
 	
 	CloudPropertyElement getCloudPropertyElement(int cloudId);
 	
-	void updatePGOverloadLimitInComponentProperties(String componentName, int cloudId, String modifiedJson);
+	void updatePGOverloadLimitInComponentProperties(String componentName, int cloudId, String pgOverloadLimit);
 }

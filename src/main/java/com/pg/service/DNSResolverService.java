@@ -2,5 +2,5 @@ package com.pg.service;
 
 public interface DNSResolverService {
 	
-	String getPublicIp(String serverIp, int port);
+	String getPublicIp(String hostname, int cloudId);
 }
