@@ -7,7 +7,6 @@ import com.pg.service.ComponentSettingService;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -30,7 +29,7 @@ public class BluKryptListener implements ServletContextListener {
     
     private static final String IS_TOMCAT_RUNNING = "isTomcatRunning";
 
-    private MyClass t1;
+    private ThreadsUsedUpdater threadsUsedUpdater;
     
     public void contextInitialized(ServletContextEvent servletContextEvent) {
         logger.debug("THIS CODE NEED TO CLEAN");
@@ -39,15 +38,15 @@ public class BluKryptListener implements ServletContextListener {
                     .getRequiredWebApplicationContext(servletContextEvent.getServletContext())
                     .getBean(ComponentSettingService.class);
         }
-        t1 = new MyClass();
-        t1.start();
+        threadsUsedUpdater = new ThreadsUsedUpdater();
+        threadsUsedUpdater.start();
         logger.debug("Strated..........");
         logger.debug("..............Tomact job has been strated........");
         MemoryStore.add(IS_TOMCAT_RUNNING, true);
     }
 
     // Every minute, records the number of devices in the memory store as threads used by this component.
-    public class MyClass extends Thread {
+    public class ThreadsUsedUpdater extends Thread {
 
         @Override
         public void run() {
@@ -63,8 +62,7 @@ public class BluKryptListener implements ServletContextListener {
                     logger.error("Exception :" + e.getMessage());
                     return;
                 }
-                Map<String, Long> deviceUUIDMap = new HashMap<>();
-                deviceUUIDMap = (Map<String, Long>) MemoryStore.get(DEVICEUUID_MAP_IN_MEMSTORE);
+                Map<String, Long> deviceUUIDMap = (Map<String, Long>) MemoryStore.get(DEVICEUUID_MAP_IN_MEMSTORE);
                 if (deviceUUIDMap != null) {
                     long noOfThreadsUsed = deviceUUIDMap.size() ;
                     logger.debug("....noOfThreadsUsed..." + noOfThreadsUsed);
@@ -110,7 +108,7 @@ public class BluKryptListener implements ServletContextListener {
 
         }
 
-        t1.interrupt();
+        threadsUsedUpdater.interrupt();
         logger.debug("Shutting down..... !");
     }
 

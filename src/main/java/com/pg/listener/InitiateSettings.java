@@ -330,8 +330,7 @@ public class InitiateSettings {
 		}
 	}
 
-	private void setDefaultValuesToCloudPropertyElement(CloudPropertyElement cloudProperty2Element) {
-		CloudPropertyElement cloudPropertyElement = cloudProperty2Element;
+	private void setDefaultValuesToCloudPropertyElement(CloudPropertyElement cloudPropertyElement) {
 		cloudPropertyElement.setMntParacloudPath("/mnt/");
 		cloudPropertyElement.setSslAuthEnabled(false);
 		cloudPropertyElement.setBrevityLogging(true);

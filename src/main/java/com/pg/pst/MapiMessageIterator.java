@@ -4,7 +4,6 @@ import com.aspose.email.MapiMessage;
 import com.aspose.email.MapiRecipientCollection;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Queue;
 
 import org.apache.logging.log4j.LogManager;
@@ -14,7 +13,7 @@ public class MapiMessageIterator implements Iterator<MapiMessage> {
 
 	private static Logger logger = LogManager.getLogger(MapiMessageIterator.class);
 	
-	private Queue<String> queue = new LinkedList<String>();
+	private Queue<String> queue;
 	
 	public MapiMessageIterator(Queue<String> queue) {
 		super();

@@ -61,7 +61,7 @@ class BluKryptListenerTest {
 		Thread.sleep(60_000);
 		assertEquals("2", mongo.findAll(Components.class).get(0).getComponentsProperties().get("noOfThreadsUsed"));
 
-		Thread reporter = Thread.getAllStackTraces().keySet().stream().filter(BluKryptListener.MyClass.class::isInstance)
+		Thread reporter = Thread.getAllStackTraces().keySet().stream().filter(BluKryptListener.ThreadsUsedUpdater.class::isInstance)
 				.findFirst().get();
 		Thread.currentThread().interrupt(); // cuts the shutdown wait short
 		listener.contextDestroyed(event);

@@ -1124,10 +1124,10 @@ public class BackupServiceImpl implements BackupService {
 				}
 			}
 			elements.add(fileElement);
-			List<BackupElement> elements2 = getParentFolders(cloudId, cloudName, fileElement.getFileCompletePath(),
+			List<BackupElement> parentElements = getParentFolders(cloudId, cloudName, fileElement.getFileCompletePath(),
 					device, containerName, containerType, user, miniCloud, isSync);
-			if (elements2 != null) {
-				elements.addAll(elements2);
+			if (parentElements != null) {
+				elements.addAll(parentElements);
 			}
 			return elements;
 		} else {
@@ -1171,9 +1171,8 @@ public class BackupServiceImpl implements BackupService {
 
 			if (chunkDetail != null) {
 				try {
-					int cloudIddd = 1;
 					chunkDetail.setRefCount(chunkDetail.getRefCount() - 1);
-					externalStorageBackupFileDao.saveChunkDetail(cloudIddd, chunkDetail);
+					externalStorageBackupFileDao.saveChunkDetail(1, chunkDetail);
 					logger.debug(" Chunk updated succcessfully for delete ..........");
 				} catch (OptimisticLockingFailureException e) {
 					logger.trace("" + e);
