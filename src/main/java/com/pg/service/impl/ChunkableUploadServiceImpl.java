@@ -10,7 +10,6 @@ import com.pg.sync.service.SyncUploadService;
 import com.pg.util.FileUtils;
 
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -247,7 +246,7 @@ public class ChunkableUploadServiceImpl extends BaseUploadService implements Chu
 	public Map<String, String> uploadChunkableFileForSyncPortal(String cloudName, BluKryptElement bluKryptElement, InputStream inputStream,
 			ChunkFileElement fileElement, boolean isPortalUpload, String indexPath, String fileTmpPath) {
 		logger.debug(IN_UPLOAD_CHUNKABLE_FILE_FOR_SYNC + fileElement.getFileName());
-		Map<String,String> chunkChecksumMap = new HashMap<>();
+		Map<String,String> chunkChecksumMap;
 		try {
 			String convertedPath = convertToServerPath(fileElement.getFileCompletePath(),
 					bluKryptElement.getOsType());
